@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's logging helper.
+package com.mojang.logging;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public final class LogUtils {
+
+    private LogUtils() {}
+
+    /** A logger named for the calling class. */
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(
+                StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Forge's ServerStoppingEvent.
+package net.minecraftforge.event.server;
+
+public class ServerStoppingEvent {}
