@@ -40,13 +40,12 @@ class ChunkGenerationTest {
                 assertEquals(column.getSurfaceHeight(-64), data.surfaceHeight());
                 assertEquals(3, data.stoneDepth());
                 assertEquals(AIR, column.getBlockAt(Math.max(h, 63), -64));
+                assertEquals(h > 63 ? GRASS : SAND, column.getBlockAt(h - 1, -64));
                 if (h < 63) {
                     water = true;
-                    assertEquals(SAND, column.getBlockAt(h - 1, -64));
                     assertEquals(WATER, column.getBlockAt(62, -64));
-                } else if (h > 63) {
+                } else {
                     land = true;
-                    assertEquals(GRASS, column.getBlockAt(h - 1, -64));
                 }
             }
         }
