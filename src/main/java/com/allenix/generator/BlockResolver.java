@@ -2,7 +2,6 @@ package com.allenix.generator;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
@@ -53,8 +52,8 @@ public final class BlockResolver {
     private static final Map<Integer, BlockState> idToState =
             new ConcurrentHashMap<>();
 
-    /** Next dynamic ID (for blocks beyond the fixed shortcuts) */
-    private static final AtomicInteger nextDynamicId = new AtomicInteger(100);
+    /** First dynamic ID (for blocks beyond the fixed shortcuts) */
+    private static final int FIRST_DYNAMIC_ID = 100;
 
     // ---- Static Initialization ----
 
@@ -113,26 +112,26 @@ public final class BlockResolver {
         if (cached != null) return cached;
 
         // Dynamic lookup via Minecraft registry
-        ResourceLocation rl = new ResourceLocation(blockName);
-        Block block = BuiltInRegistries.BLOCK.get(rl);
-        // The block registry returns air for unknown keys, so air here means "not found". The real
-        // air name is already in the map.
+        ResourceLocation rl = ResourceLocation.tryParse(blockName);
+        Block block = rl == null ? null : BuiltInRegistries.BLOCK.get(rl);
+        // A malformed name has no block. The block registry returns air for unknown keys, so air
+        // here means "not found". The real air name is already in the map.
         if (block == null || block == Blocks.AIR) {
             // Unknown block, use stone as fallback
             nameToId.putIfAbsent(blockName, STONE);
             return STONE;
         }
 
-        // Register dynamically
-        int id = nextDynamicId.getAndIncrement();
+        // Register dynamically, under the block's registry ID, so that saved columns decode alike
+        // in every run whatever order blocks were first used in
+        int id = FIRST_DYNAMIC_ID + BuiltInRegistries.BLOCK.getId(block);
         BlockState state = block.defaultBlockState();
         // The state is stored before the name is published, so any thread that reads this ID from
         // nameToId finds its state.
         idToState.put(id, state);
         Integer existing = nameToId.putIfAbsent(blockName, id);
         if (existing != null) {
-            // Race condition - another thread got there first
-            idToState.remove(id);
+            // Race condition - another thread stored the same ID and state first
             return existing;
         }
         return id;
@@ -160,7 +159,8 @@ public final class BlockResolver {
         if (blockName == null || blockName.isEmpty()) return false;
         if (nameToId.containsKey(blockName)) return true;
 
-        ResourceLocation rl = new ResourceLocation(blockName);
+        ResourceLocation rl = ResourceLocation.tryParse(blockName);
+        if (rl == null) return false;
         Block block = BuiltInRegistries.BLOCK.get(rl);
         return block != null && block != Blocks.AIR;
     }

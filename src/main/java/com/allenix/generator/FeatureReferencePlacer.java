@@ -72,16 +72,17 @@ public final class FeatureReferencePlacer {
 
             BlockPos pos = new BlockPos(x, y, z);
             try {
+                boolean success;
                 if (placed != null) {
-                    placed.place(level, gen, random, pos);
+                    success = placed.place(level, gen, random, pos);
                 } else {
                     PlacedFeature pf = new PlacedFeature(
                             Holder.direct(configured),
                             Collections.emptyList());
-                    pf.place(level, gen, random, pos);
+                    success = pf.place(level, gen, random, pos);
                 }
-                // Counts tries that finished without an exception.
-                placedCount++;
+                // Counts tries whose feature reports that it placed.
+                if (success) placedCount++;
             } catch (Exception ignored) {
                 // Feature placement failed; skip this try
             }

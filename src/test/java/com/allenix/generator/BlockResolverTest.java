@@ -2,6 +2,10 @@ package com.allenix.generator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
+
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -29,5 +33,24 @@ class BlockResolverTest {
         assertTrue(BlockResolver.exists("minecraft:sandstone"));
         assertFalse(BlockResolver.exists("minecraft:other_block"));
         assertFalse(BlockResolver.exists(null));
+        assertFalse(BlockResolver.exists("minecraft:Stone"));
+        assertEquals(BlockResolver.STONE, BlockResolver.resolveId("minecraft:Sandstone"));
+    }
+
+    @Test
+    void dynamicIdsDoNotDependOnFirstUseOrder() throws Exception {
+        assertEquals(resolveAfterRestart("minecraft:sandstone"),
+                resolveAfterRestart("minecraft:clay", "minecraft:sandstone"));
+    }
+
+    /** Resolves the names in order in a new copy of the classes, as a restarted game would. */
+    private static int resolveAfterRestart(String... names) throws Exception {
+        URL classes = BlockResolver.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader restart = new URLClassLoader(new URL[] {classes}, null)) {
+            Method resolveId = restart.loadClass(BlockResolver.class.getName()).getMethod("resolveId", String.class);
+            int id = 0;
+            for (String name : names) id = (int) resolveId.invoke(null, name);
+            return id;
+        }
     }
 }

@@ -19,6 +19,7 @@ public final class Blocks {
     public static final Block SNOW_BLOCK = register("snow_block");
     public static final Block ICE = register("ice");
     public static final Block SANDSTONE = register("sandstone");
+    public static final Block CLAY = register("clay");
 
     private static Block register(String path) {
         String name = "minecraft:" + path;
