@@ -36,9 +36,10 @@ public class WorldGenHook {
         int minY = preset.getMinY(), maxY = preset.getMaxY();
 
         RLEColumn[] columns = result.getColumns();
+        // Each column fills every y from minY to maxY, so one array serves them all.
+        BlockState[] states = new BlockState[maxY - minY];
         for (int i = 0; i < columns.length; i++) {
             int x = (pos.x << 4) + (i & 15), z = (pos.z << 4) + (i >> 4);
-            BlockState[] states = new BlockState[maxY - minY];
             columns[i].writeToStates(states, minY, maxY);
             for (int y = minY; y < maxY; y++) {
                 chunk.setBlockState(new BlockPos(x, y, z), states[y - minY], false);
