@@ -91,7 +91,7 @@ public class RLEColumn {
             if (y < endY) return blockIds[i];
             currentY = endY;
         }
-        return 0; // air fallback
+        return BlockResolver.AIR;
     }
 
     /**
@@ -107,7 +107,7 @@ public class RLEColumn {
         int lastSolid =
                 minY;
         for (int i = 0; i < count; i++) {
-            if (blockIds[i] != 0) { // 0 = air
+            if (blockIds[i] != BlockResolver.AIR) {
                 lastSolid = currentY + lengths[i];
             }
             currentY += lengths[i];
@@ -155,11 +155,10 @@ public class RLEColumn {
     }
 
     /**
-     * Hard-coded to match BlockResolver.STONE and BlockResolver.DEEPSLATE.
+     * Stone-like blocks: stone and deepslate.
      */
     private boolean isStone(int id) {
-        // Stone-like blocks
-        return id == 1 || id == 7; // STONE=1, DEEPSLATE=7
+        return id == BlockResolver.STONE || id == BlockResolver.DEEPSLATE;
     }
 
     /**
