@@ -13,6 +13,7 @@ import java.nio.file.Path;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 
 import org.slf4j.Logger;
 
@@ -151,7 +152,7 @@ public class TerrainNbtStorage {
 
             // Load RLE columns
             RLEColumn[] columns = new RLEColumn[COLUMNS_PER_CHUNK];
-            ListTag colList = root.getList("columns", 10); // TAG_COMPOUND
+            ListTag colList = root.getList("columns", Tag.TAG_COMPOUND);
             // A shorter list leaves the remaining columns null instead of failing.
             for (int i = 0; i < COLUMNS_PER_CHUNK && i < colList.size(); i++) {
                 CompoundTag colTag = colList.getCompound(i);
@@ -162,7 +163,7 @@ public class TerrainNbtStorage {
 
             // Load column data
             ColumnData[] colData = new ColumnData[COLUMNS_PER_CHUNK];
-            ListTag dataList = root.getList("colData", 10);
+            ListTag dataList = root.getList("colData", Tag.TAG_COMPOUND);
             for (int i = 0; i < COLUMNS_PER_CHUNK && i < dataList.size(); i++) {
                 CompoundTag d = dataList.getCompound(i);
                 if (d.contains("sh")) {

@@ -4,6 +4,7 @@ import java.util.Arrays;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -267,7 +268,7 @@ public class RLEColumn {
     public static RLEColumn fromNbt(CompoundTag tag) {
         RLEColumn col = new RLEColumn();
         // A missing "runs" key gives an empty column.
-        ListTag runs = tag.getList("runs", 10); // TAG_COMPOUND
+        ListTag runs = tag.getList("runs", Tag.TAG_COMPOUND);
         for (int i = 0; i < runs.size(); i++) {
             CompoundTag run = runs.getCompound(i);
             // Going through addRun drops non-positive lengths and merges adjacent equal IDs read
