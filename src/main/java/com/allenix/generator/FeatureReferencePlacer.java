@@ -90,17 +90,13 @@ public final class FeatureReferencePlacer {
         return placedCount;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T lookup(ServerLevel level,
                                 ResourceKey<? extends Registry<T>> key,
                                 String id) {
         try {
             // A missing registry, a malformed id or any other lookup error yields null, which
             // makes place return 0.
-            Registry<T> reg =
-                    (Registry<T>) level.registryAccess()
-                            .lookupOrThrow(key);
-            return reg.get(new ResourceLocation(id));
+            return level.registryAccess().lookupOrThrow(key).get(new ResourceLocation(id));
         } catch (Exception e) {
             return null;
         }
