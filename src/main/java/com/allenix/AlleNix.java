@@ -17,7 +17,6 @@ import net.minecraftforge.event.server.ServerStartingEvent;
 import net.minecraftforge.event.server.ServerStoppingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 import org.slf4j.Logger;
 
@@ -47,9 +46,6 @@ public class AlleNix {
     private volatile static AlleNix instance;
 
     public AlleNix() {
-        // Its return value is not used.
-        FMLJavaModLoadingContext.get().getModEventBus();
-
         // Registers this instance so the @SubscribeEvent methods below receive server start and
         // stop events.
         MinecraftForge.EVENT_BUS.register(this);
