@@ -105,8 +105,7 @@ public class RLEColumn {
         int currentY = minY;
         // Ends at the top of the highest non-air run, even with air runs below it. For minY -64
         // with stone 60, dirt 4 and air 10, this gives 0.
-        int lastSolid =
-                minY;
+        int lastSolid = minY;
         for (int i = 0; i < count; i++) {
             if (blockIds[i] != BlockResolver.AIR) {
                 lastSolid = currentY + lengths[i];
@@ -210,8 +209,7 @@ public class RLEColumn {
             int startIdx = currentY - minY;
             int endIdx = Math.min(startIdx + len, height);
             if (endIdx > startIdx) {
-                BlockState state =
-                        BlockResolver.getState(blockIds[i]);
+                BlockState state = BlockResolver.getState(blockIds[i]);
                 Arrays.fill(out, startIdx, endIdx, state);
             }
             currentY += len;
