@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-/** Writes tags to a gzip file: a type byte (NBT's ids) before each value, sizes before lists and compounds. */
+/** Writes tags to a gzip file: a type byte (Tag's ids) before each value, sizes before lists and compounds. */
 public final class NbtIo {
 
     private NbtIo() {}
@@ -31,21 +31,21 @@ public final class NbtIo {
 
     private static void write(DataOutputStream out, Object value) throws IOException {
         if (value instanceof Integer v) {
-            out.writeByte(3);
+            out.writeByte(Tag.TAG_INT);
             out.writeInt(v);
         } else if (value instanceof Long v) {
-            out.writeByte(4);
+            out.writeByte(Tag.TAG_LONG);
             out.writeLong(v);
         } else if (value instanceof String v) {
-            out.writeByte(8);
+            out.writeByte(Tag.TAG_STRING);
             out.writeUTF(v);
         } else if (value instanceof ListTag v) {
-            out.writeByte(9);
+            out.writeByte(Tag.TAG_LIST);
             out.writeInt(v.size());
             for (Object element : v) write(out, element);
         } else {
             CompoundTag v = (CompoundTag) value;
-            out.writeByte(10);
+            out.writeByte(Tag.TAG_COMPOUND);
             out.writeInt(v.size());
             for (Map.Entry<String, Object> entry : v.entrySet()) {
                 out.writeUTF(entry.getKey());
@@ -56,15 +56,15 @@ public final class NbtIo {
 
     private static Object read(DataInputStream in) throws IOException {
         switch (in.readByte()) {
-            case 3: return in.readInt();
-            case 4: return in.readLong();
-            case 8: return in.readUTF();
-            case 9: {
+            case Tag.TAG_INT: return in.readInt();
+            case Tag.TAG_LONG: return in.readLong();
+            case Tag.TAG_STRING: return in.readUTF();
+            case Tag.TAG_LIST: {
                 ListTag list = new ListTag();
                 for (int n = in.readInt(); n > 0; n--) list.add(read(in));
                 return list;
             }
-            case 10: {
+            case Tag.TAG_COMPOUND: {
                 CompoundTag tag = new CompoundTag();
                 for (int n = in.readInt(); n > 0; n--) tag.put(in.readUTF(), read(in));
                 return tag;

@@ -1,6 +1,10 @@
-// Stand-in for Minecraft's Tag: the type id of a compound tag.
+// Stand-in for Minecraft's Tag: the type ids of the tags the stand-in has.
 package net.minecraft.nbt;
 
 public interface Tag {
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
 }
